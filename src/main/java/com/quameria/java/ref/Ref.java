@@ -68,7 +68,7 @@ public class Ref {
                 String[] word = keyName.split(split);
                 for (String s : word) {
                     full.append(s.substring(0, 1)
-                            .toUpperCase()).append(s.substring(1));
+                            .toUpperCase()).append(s.substring(1).toLowerCase());
                 }
                 break;
             }
