@@ -15,9 +15,8 @@ public class ObservableString extends ObservableObject<String> {
     }
 
     public boolean isEmpty() {
-        // A whitespace-only value such as "  " counts as empty because of trim(); the value must
-        // not be null.
-        return get().isEmpty() || get().trim().isEmpty();
+        // A whitespace-only value such as "  " counts as empty because of trim(), and so does null.
+        return get() == null || get().isEmpty() || get().trim().isEmpty();
     }
 
     public boolean isNotEmpty() {

@@ -249,8 +249,9 @@ public class Ref {
                 return method;
             } catch (NoSuchMethodException e) {
                 clazz = clazz.getSuperclass();
-                // The search stops before Object, so methods declared only on Object yield null.
-                if (clazz == Object.class) {
+                // The search stops before Object, so methods declared only on Object yield null;
+                // an interface has no superclass and ends on null.
+                if (clazz == null || clazz == Object.class) {
                     return null;
                 }
             }

@@ -32,8 +32,8 @@ public class RefField {
         // hierarchy.
         this.type = field.getType();
 
-        // Both boolean and Boolean fields use the is-style getter.
-        if (boolean.class.equals(field.getType()) || Boolean.class.equals(field.getType())) {
+        // Only primitive boolean fields use the is-style getter; Boolean ones use get-style.
+        if (boolean.class.equals(field.getType())) {
             // A field already named "isOpen" maps to setter "setOpen" and getter "isOpen"; a field
             // "open" maps to "setOpen" and "isOpen".
             if (fieldName.startsWith("is")) {

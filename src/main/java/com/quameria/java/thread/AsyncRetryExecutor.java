@@ -91,6 +91,7 @@ public class AsyncRetryExecutor {
                     }
                 }
             }
+            isRunning = false;
         }, task.threadNamePrefix + Thread.currentThread().threadId());
         this.thread.setDaemon(task.daemon);
     }
@@ -150,7 +151,7 @@ public class AsyncRetryExecutor {
      */
     public void start() {
         // Guards against a second thread.start(), which would throw IllegalThreadStateException.
-        if (!isRunning) {
+        if (!isRunning && thread.getState() == Thread.State.NEW) {
             isRunning = true;
             isSuccess = false;
             thread.start();

@@ -41,6 +41,7 @@ class ObservableTest {
     @Test
     void concreteKinds() {
         assertEquals(3.0, new ObservableDouble(3).get());
+        assertTrue(new ObservableString().isEmpty());
         assertTrue(new ObservableString("").isEmpty());
         assertTrue(new ObservableString("  ").isEmpty());
         var text = new ObservableString("text");

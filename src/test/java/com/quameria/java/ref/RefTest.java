@@ -53,6 +53,18 @@ class RefTest {
         }
     }
 
+    static class Flags {
+        private Boolean active;
+
+        public Boolean getActive() {
+            return active;
+        }
+
+        public void setActive(Boolean active) {
+            this.active = active;
+        }
+    }
+
     private static List<String> names(List<Field> fields) {
         return fields.stream().map(Field::getName).toList();
     }
@@ -76,6 +88,9 @@ class RefTest {
         RefField closed = Ref.field(Owner.class, "IS_CLOSED");
         assertEquals("setClosed", closed.getSetter().getName());
         assertEquals("isClosed", closed.getGetter().getName());
+        RefField active = Ref.field(Flags.class, "active");
+        assertEquals("setActive", active.getSetter().getName());
+        assertEquals("getActive", active.getGetter().getName());
     }
 
     @Test
@@ -102,6 +117,7 @@ class RefTest {
     void methodsEnumsAndInstances() throws Exception {
         assertEquals("hidden", Ref.getMethod(Owner.class, "whisper").invoke(new Owner()));
         assertNull(Ref.getMethod(Owner.class, "missing"));
+        assertNull(Ref.getMethod(Runnable.class, "missing"));
 
         assertEquals(Color.GREEN, Ref.toType(Color.class, "green"));
         assertNull(Ref.toType(Color.class, "blue"));

@@ -43,6 +43,7 @@ class AsyncRetryExecutorTest {
         executor.start();
         awaitEnd();
         assertTrue(executor.isSuccess());
+        assertFalse(executor.isRunning());
         assertEquals(3, calls.get());
     }
 
