@@ -38,8 +38,7 @@ public abstract class ObservableObject<T> implements Observable<T> {
 
         // Objects.equals treats null and null as equal, so null to null or setting an equal value
         // fires nothing.
-        boolean isChanged = !Objects.equals(from, toValue);
-        if (isChanged) {
+        if (!Objects.equals(from, toValue)) {
             ChangeListener.notifyListener(changeListenerList, from, toValue);
         }
     }

@@ -130,7 +130,6 @@ public class Ref {
      * @throws IllegalAccessException 无权限
      * @throws NullPointerException   目标字段不存在
      */
-    @SuppressWarnings("unchecked")
     public static <T> T getFieldValue(Object object, Field field, Class<? extends T> castClass)
             throws IllegalAccessException, NullPointerException {
         if (field == null) {
@@ -138,7 +137,7 @@ public class Ref {
         }
         field.setAccessible(true);
         // castClass.cast throws ClassCastException when the stored value is not of that type.
-        return (T) castClass.cast(field.get(object));
+        return castClass.cast(field.get(object));
     }
 
     /**
@@ -170,7 +169,6 @@ public class Ref {
      * @throws IllegalAccessException 无权限
      * @throws NoSuchFieldException   目标字段不存在
      */
-    @SuppressWarnings("unchecked")
     public static <T> T getClassFieldValue(Object object, Class<?> objectClass, String fieldName, Class<T> fieldClass)
             throws IllegalAccessException, NoSuchFieldException {
         // For a static field object may be null, since Field.get ignores the instance then.
@@ -179,7 +177,7 @@ public class Ref {
             throw new NoSuchFieldException("not found " + fieldName + " field in " + objectClass.getSimpleName());
         }
         field.setAccessible(true);
-        return (T) fieldClass.cast(field.get(object));
+        return fieldClass.cast(field.get(object));
     }
 
     /**
