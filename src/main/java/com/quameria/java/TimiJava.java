@@ -42,8 +42,8 @@ public interface TimiJava {
             // Array.getLength also covers primitive arrays, which a cast to Object[] would not.
             return Array.getLength(object) == 0;
         }
-        if (object instanceof Collection<?> list) {
-            return list.isEmpty();
+        if (object instanceof Collection<?> collection) {
+            return collection.isEmpty();
         }
         if (object instanceof Map<?, ?> map) {
             return map.isEmpty();

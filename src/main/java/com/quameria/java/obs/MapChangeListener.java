@@ -23,9 +23,9 @@ public interface MapChangeListener<K, V> {
      * key is taken as Object and cast to K unchecked; with erasure the cast checks nothing here,
      * so a wrong key type only fails inside a listener.
      */
-    static <K, V> void notifyListener(List<MapChangeListener<K, V>> changeListenerList, MapChangeListener.ChangeType type, Object key, V value) {
-        for (MapChangeListener<K, V> kvMapChangeListener : changeListenerList) {
-            kvMapChangeListener.handler(type, (K) key, value);
+    static <K, V> void notifyListener(List<MapChangeListener<K, V>> changeListenerList, ChangeType type, Object key, V value) {
+        for (MapChangeListener<K, V> listener : changeListenerList) {
+            listener.handler(type, (K) key, value);
         }
     }
 }

@@ -56,19 +56,19 @@ public class Ref {
     public static String getFieldName(String keyName) {
         // Only the first separator found, in this order, splits the key, e.g. "a-b_c" becomes
         // "aB_c".
-        final String[] splits = new String[] {"-", "_", " "};
+        final String[] separators = new String[] {"-", "_", " "};
         // keyName must not be empty, or substring throws.
         StringBuilder full = new StringBuilder(keyName.substring(0, 1)
                 .toUpperCase() + keyName.substring(1));
-        for (String split : splits) {
-            if (keyName.contains(split)) {
+        for (String separator : separators) {
+            if (keyName.contains(separator)) {
                 full.setLength(0);
                 // Each word must be non-empty, so a leading or doubled separator throws
                 // StringIndexOutOfBoundsException.
-                String[] word = keyName.split(split);
-                for (String s : word) {
-                    full.append(s.substring(0, 1)
-                            .toUpperCase()).append(s.substring(1).toLowerCase());
+                String[] words = keyName.split(separator);
+                for (String word : words) {
+                    full.append(word.substring(0, 1)
+                            .toUpperCase()).append(word.substring(1).toLowerCase());
                 }
                 break;
             }
