@@ -269,14 +269,14 @@ public class Ref {
         if (string == null) {
             return null;
         }
-        T[] ts = clazz.getEnumConstants();
-        if (ts == null) {
+        T[] constants = clazz.getEnumConstants();
+        if (constants == null) {
             throw new IllegalArgumentException(clazz.getName() + " is not an enum type");
         }
-        for (T t : ts) {
+        for (T constant : constants) {
             // Matching ignores case; an unmatched or null string yields null instead of throwing.
-            if (t.name().equalsIgnoreCase(string)) {
-                return t;
+            if (constant.name().equalsIgnoreCase(string)) {
+                return constant;
             }
         }
         return null;
