@@ -1,5 +1,7 @@
 package com.quameria.java.obs;
 
+import com.quameria.java.TimiJava;
+
 import lombok.NoArgsConstructor;
 
 /**
@@ -15,8 +17,8 @@ public class ObservableString extends ObservableObject<String> {
     }
 
     public boolean isEmpty() {
-        // A whitespace-only value such as "  " counts as empty because of trim(), and so does null.
-        return get() == null || get().isEmpty() || get().trim().isEmpty();
+        // Same rule as TimiJava.isEmpty: null, "" and a whitespace-only value such as "  " are empty.
+        return TimiJava.isEmpty(get());
     }
 
     public boolean isNotEmpty() {
